@@ -1,0 +1,70 @@
+package com.telbero.android.view;
+
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.telbero.android.app.AppSettings;
+import com.telbero.android.app12471.R;
+import com.telbero.android.lib.controller.listener.ControllerListener;
+import com.telbero.android.lib.core.CoreLibrary;
+import com.telbero.android.lib.view.custom.container.SGSplashScreenContainer;
+import com.telbero.android.lib.view.custom.dialog.ServerConfigDialog;
+import com.telbero.android.lib.view.custom.layer.SGInterjectionOverlay;
+
+public class SGActivitySmartphone extends SGActivityMain implements ControllerListener{
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+
+		// The base onCreate runs before the layout is set.
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.smartphone_main_layout);
+
+		// All containers come from the smartphone-specific ids and are assigned before
+		// super.initializeLayout() runs.
+		mainContentContainer = (FrameLayout) findViewById(R.id.flMainContentSmartphone);
+		navigationBarContainer = (FrameLayout) findViewById(R.id.flNavigationBarSmartphone);
+		menuBarContainer = (FrameLayout) findViewById(R.id.flMenuBarSmartphone);
+		scannerContainer = (FrameLayout) findViewById(R.id.flScannerSmartphone);
+
+		navigationBarAndContentContainer = (ViewGroup) findViewById(R.id.navigationBarAndContentContainerSmartphone);
+
+		splashScreenContainer = (SGSplashScreenContainer) findViewById(R.id.sgSplashScreenContainerSmartphone);
+
+		pushOverlayContainer = (SGInterjectionOverlay) findViewById(R.id.sgPushOverlayContainerSmartphone);
+
+		super.initializeLayout();
+
+		initializeContent();
+		initializeNavigation();
+
+        // The dialog shows only on a fresh start (savedInstanceState null) while the setting is 1.
+        // Because the default is 1, the first run shows it. On recreation, or once the setting
+        // differs, the saved values are applied; missing ones are applied as empty strings.
+        // startApplication() is not called here on the dialog path.
+        if (CoreLibrary.isServerConfigEnabled()) {
+            // Determine if ServerConfigDialog needs to be shown or not
+            if (AppSettings.getInstance().getInt("show_server_config_dialog", 1) == 1
+                    && savedInstanceState == null) {
+
+                ServerConfigDialog serverConfigDialog = new ServerConfigDialog();
+                serverConfigDialog.show(getSupportFragmentManager(), "SGServerConfigDialog");
+
+            } else {
+                // Use saved configuration
+                final String apiHost =
+                        AppSettings.getInstance().getString("sg_api_server_url", "");
+                final String appAlias = AppSettings.getInstance().getString("sg_app_identifier", "");
+
+                ServerConfigDialog.applyApiServerUrl(this, apiHost);
+                ServerConfigDialog.applyAppIdentifier(appAlias);
+
+                startApplication();
+            }
+        } else {
+            startApplication();
+        }
+	}
+}
