@@ -13,8 +13,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.telbero.android.app12471.R;
 import com.telbero.android.view.SGActivitySmartphone;
 import com.telbero.android.view.SGActivityTablet;
 
@@ -51,9 +53,9 @@ public class GcmIntentServiceTest {
     }
 
     private static String overlayText(ActivityController<? extends SGActivitySmartphone> controller) {
-        View overlay = controller.get().findViewById(com.telbero.android.app12471.R.id.sgPushOverlayContainerSmartphone);
+        View overlay = controller.get().findViewById(R.id.sgPushOverlayContainerSmartphone);
         assertEquals(View.VISIBLE, overlay.getVisibility());
-        return ((TextView) ((android.view.ViewGroup) overlay).getChildAt(0)).getText().toString();
+        return ((TextView) ((ViewGroup) overlay).getChildAt(0)).getText().toString();
     }
 
     @Test
@@ -72,7 +74,7 @@ public class GcmIntentServiceTest {
 
         ActivityController<SGActivitySmartphone> running = Robolectric.buildActivity(SGActivitySmartphone.class).setup();
         assertEquals(View.GONE, running.get().findViewById(
-                com.telbero.android.app12471.R.id.sgPushOverlayContainerSmartphone).getVisibility());
+                R.id.sgPushOverlayContainerSmartphone).getVisibility());
         assertEquals("msg42", overlayText(running.newIntent(open)));
     }
 
