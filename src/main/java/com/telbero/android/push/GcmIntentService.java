@@ -36,7 +36,7 @@ public class GcmIntentService extends IntentService implements PushMessageListen
      * main activity, and a notification aimed at a disabled activity cannot open it.
      */
     private void updateTabletMode() {
-        isTablet = isTabletScreen() && isHoneycombMr1OrNewer() && getResources().getBoolean(R.bool.isTabletApp);
+        isTablet = isTabletScreen() && isHoneycombOrNewer() && getResources().getBoolean(R.bool.isTabletApp);
     }
 
     /**
@@ -121,7 +121,7 @@ public class GcmIntentService extends IntentService implements PushMessageListen
         return sizeMask >= screenLayoutSize;
     }
 
-    private static boolean isHoneycombMr1OrNewer() {
+    private static boolean isHoneycombOrNewer() {
         // Compares against HONEYCOMB (API 11).
         return isSdkAtLeast(Build.VERSION_CODES.HONEYCOMB);
     }

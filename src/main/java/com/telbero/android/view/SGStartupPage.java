@@ -45,7 +45,7 @@ public class SGStartupPage extends Activity {
         return sizeMask >= screenLayoutSize;
     }
 
-    private static boolean isHoneycombMr1OrNewer() {
+    private static boolean isHoneycombOrNewer() {
      return isSdkAtLeast(Build.VERSION_CODES.HONEYCOMB);
     }
 
@@ -86,7 +86,7 @@ public class SGStartupPage extends Activity {
 		super.onCreate(savedInstanceState);
         // Keep in sync with GcmIntentService.updateTabletMode(). Notifications pick their target
         // activity with the same condition, so they reach the one left enabled here.
-        if (isTabletScreen() && isHoneycombMr1OrNewer() && getResources().getBoolean(R.bool.isTabletApp)) {
+        if (isTabletScreen() && isHoneycombOrNewer() && getResources().getBoolean(R.bool.isTabletApp)) {
             launchTabletActivity();
         } else {
             launchSmartphoneActivity();
