@@ -117,8 +117,8 @@ public class GcmIntentService extends IntentService implements PushMessageListen
     }
 
     private boolean isScreenLayoutAtLeast(int screenLayoutSize) {
-        int sizeMask = getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
-        return sizeMask >= screenLayoutSize;
+        int screenSize = getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+        return screenSize >= screenLayoutSize;
     }
 
     private static boolean isHoneycombOrNewer() {

@@ -41,8 +41,8 @@ public class SGStartupPage extends Activity {
     }
 
     private boolean isScreenLayoutAtLeast(int screenLayoutSize) {
-        int sizeMask = getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
-        return sizeMask >= screenLayoutSize;
+        int screenSize = getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+        return screenSize >= screenLayoutSize;
     }
 
     private static boolean isHoneycombOrNewer() {
