@@ -54,12 +54,12 @@ public class SGActivitySmartphone extends SGActivityMain implements ControllerLi
 
             } else {
                 // Use saved configuration
-                final String apiHost =
+                final String apiServerUrl =
                         AppSettings.getInstance().getString("sg_api_server_url", "");
-                final String appAlias = AppSettings.getInstance().getString("sg_app_identifier", "");
+                final String appIdentifier = AppSettings.getInstance().getString("sg_app_identifier", "");
 
-                ServerConfigDialog.applyApiServerUrl(this, apiHost);
-                ServerConfigDialog.applyAppIdentifier(appAlias);
+                ServerConfigDialog.applyApiServerUrl(this, apiServerUrl);
+                ServerConfigDialog.applyAppIdentifier(appIdentifier);
 
                 startApplication();
             }

@@ -53,12 +53,12 @@ public class SGActivityTablet extends SGActivityMain implements ControllerListen
 
             } else {
                 // Use saved configuration
-                final String apiHost =
+                final String apiServerUrl =
                         AppSettings.getInstance().getString("sg_api_server_url", "");
-                final String appAlias = AppSettings.getInstance().getString("sg_app_identifier", "");
+                final String appIdentifier = AppSettings.getInstance().getString("sg_app_identifier", "");
 
-                ServerConfigDialog.applyApiServerUrl(this, apiHost);
-                ServerConfigDialog.applyAppIdentifier(appAlias);
+                ServerConfigDialog.applyApiServerUrl(this, apiServerUrl);
+                ServerConfigDialog.applyAppIdentifier(appIdentifier);
 
                 startApplication();
             }
