@@ -103,7 +103,7 @@ public class GcmIntentService extends IntentService implements PushMessageListen
             notificationManager.notify(messageIdentifier, messageIdentifier.hashCode(), builder.build());
 
         } else {
-            Log.w(logTag, "can not perform sendNotificationTest() => notificationId is null.");
+            Log.w(logTag, "can not perform showNotification() => notificationId is null.");
         }
     }
 
